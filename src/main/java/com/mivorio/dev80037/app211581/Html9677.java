@@ -22,7 +22,7 @@ import java.lang.reflect.InvocationTargetException;
  * Activity showing one page from a string resource, with a refresh item, back navigation through
  * page history and an ad banner.
  */
-public class Html9677 extends SherlockActivity {
+public class Html9677 extends SherlockActivity implements PageHost {
 	// layout components
 	WebView webView;
 	private MenuItem refreshItem;
@@ -74,23 +74,38 @@ public class Html9677 extends SherlockActivity {
 	}
 
 	@Override
+	public final void setPageLoading(boolean loading) {
+		progressVisible = loading;
+		if (loading) {
+			showProgress();
+		} else {
+			hideProgress();
+		}
+	}
+
+	@Override
+	public final boolean opensLinksOutside() {
+		return pendingRefresh;
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.html9677);
 
-		AppUtils.initialize(this);
+		AppUtils.init(this);
 
 		// compute action bar theme if needed
 		if (actionBarTheme == -1) {
 			// -1 means not yet resolved, so the theme is looked up once and reused by onStart.
-			actionBarTheme = ActionBarHelper.resolveTheme(Html9677.this);
+			actionBarTheme = ActionBarHelper.getNavigationMode(Html9677.this);
 		}
 
 		// apply the action bar theme
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.setUpHome(actionBar, false);
-			ActionBarHelper.applyTheme(actionBar, actionBarTheme);
+			ActionBarHelper.initActionBar(actionBar, false);
+			ActionBarHelper.applyNavigationMode(actionBar, actionBarTheme);
 		}
 
 		// instantiate the web view
@@ -99,7 +114,7 @@ public class Html9677 extends SherlockActivity {
 		// getInstance.
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new Html9677ViewClient(this));
+		webView.setWebViewClient(new PageWebViewClient(this, (byte) 0));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);
@@ -116,7 +131,7 @@ public class Html9677 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 
-		webView.setDownloadListener(new Html9677DownloadListener(this));
+		webView.setDownloadListener(new BrowserDownloadListener(this));
 		// On recreation the saved history is restored instead of reloading the start URL.
 		if (savedInstanceState != null) {
 			webView.restoreState(savedInstanceState);
@@ -151,7 +166,7 @@ public class Html9677 extends SherlockActivity {
 		final MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
 
-		ActionBarHelper.addCommonItems(inflater, menu);
+		ActionBarHelper.inflateCommonMenu(inflater, menu);
 		refreshItem = menu.findItem(R.id.refresh);
 
 		if (progressVisible) {
@@ -186,7 +201,7 @@ public class Html9677 extends SherlockActivity {
 				break;
 			}
 			default: {
-				handled = ActionBarHelper.handleCommonItem(this, item) || super.onOptionsItemSelected(item);
+				handled = ActionBarHelper.handleMenuItem(this, item) || super.onOptionsItemSelected(item);
 				break;
 			}
 		}
@@ -228,14 +243,14 @@ public class Html9677 extends SherlockActivity {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActionBarHelper.refreshTheme(getSupportActionBar(), actionBarTheme);
-		AppUtils.onActivityStart(this, "HTML Archive");
+		ActionBarHelper.refreshNavigationMode(getSupportActionBar(), actionBarTheme);
+		AppUtils.onStartActivity(this, "HTML Archive");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		AppUtils.onActivityStop(this);
+		AppUtils.onStopActivity(this);
 	}
 }

@@ -24,7 +24,7 @@ import java.lang.reflect.Method;
  * Screen that shows one archived page in a WebView, with a themed action bar, an ad banner and a
  * refresh item that can turn into a progress indicator.
  */
-public class Html9680 extends SherlockActivity {
+public class Html9680 extends SherlockActivity implements PageHost {
 
 	WebView webView;
 	int themeId = -1;
@@ -75,20 +75,35 @@ public class Html9680 extends SherlockActivity {
 	}
 
 	@Override
+	public final void setPageLoading(boolean loading) {
+		progressPending = loading;
+		if (loading) {
+			showActionProgress();
+		} else {
+			hideActionProgress();
+		}
+	}
+
+	@Override
+	public final boolean opensLinksOutside() {
+		return loading;
+	}
+
+	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.html9680);
 
-		AnalyticsHelper.init((Context) this);
+		AppUtils.init((Context) this);
 
 		// -1 means no theme has been chosen yet, so the lookup runs at most once per instance.
 		if (themeId == -1)
-			themeId = ActionBarHelper.getThemeId(this);
+			themeId = ActionBarHelper.getNavigationMode(this);
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			ActionBarHelper.configure(actionBar, false);
-			ActionBarHelper.initTheme(actionBar, themeId);
+			ActionBarHelper.initActionBar(actionBar, false);
+			ActionBarHelper.applyNavigationMode(actionBar, themeId);
 		}
 
 		// Must run before onResume and onPause, because CookieSyncManager.getInstance() throws if
@@ -98,7 +113,7 @@ public class Html9680 extends SherlockActivity {
 		this.webView = (WebView) findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new WebChromeClient());
 
-		this.webView.setWebViewClient(new ArchivePageClient(this, (byte) 0));
+		this.webView.setWebViewClient(new PageWebViewClient(this, (byte) 0));
 
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(
@@ -120,7 +135,7 @@ public class Html9680 extends SherlockActivity {
 		this.webView.getSettings().setUseWideViewPort(true);
 
 		this.webView
-				.setDownloadListener(new ArchiveDownloadListener5(this));
+				.setDownloadListener(new BrowserDownloadListener(this));
 		
 		// On recreation, the history saved by onSaveInstanceState is restored instead of loading
 		// the start page again.
@@ -149,7 +164,7 @@ public class Html9680 extends SherlockActivity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater inflater = getSupportMenuInflater();
 		inflater.inflate(R.menu.webview_options_menu, menu);
-		ActionBarHelper.inflateMenu(inflater, menu);
+		ActionBarHelper.inflateCommonMenu(inflater, menu);
 
 		refreshItem = menu.findItem(R.id.refresh);
 		
@@ -232,15 +247,15 @@ public class Html9680 extends SherlockActivity {
 		super.onStart();
 
 		// Update the theme.
-		ActionBarHelper.updateTheme(getSupportActionBar(), this.themeId);
+		ActionBarHelper.refreshNavigationMode(getSupportActionBar(), this.themeId);
 
-		AnalyticsHelper.startSession(this, "HTML Archive");
+		AppUtils.onStartActivity(this, "HTML Archive");
 	}
 
 	@Override
 	protected void onStop() {
 		super.onStop();
 
-		AnalyticsHelper.endSession(this);
+		AppUtils.onStopActivity(this);
 	}
 }

@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
  * Shows one page in a WebView, loaded from a string resource, with a refresh action and an ad
  * banner.
  */
-public class Html9684 extends SherlockActivity {
+public class Html9684 extends SherlockActivity implements PageHost {
 	WebView webView;
 	/**
 	 * -1 means unset; onCreate then asks ActionBarHelper for the mode.
@@ -60,6 +60,21 @@ public class Html9684 extends SherlockActivity {
 		if (refreshItem != null) {
 			refreshItem.setActionView(null);
 		}
+	}
+
+	@Override
+	public final void setPageLoading(boolean loading) {
+		progressPending = loading;
+		if (loading) {
+			showProgress();
+		} else {
+			hideProgress();
+		}
+	}
+
+	@Override
+	public final boolean opensLinksOutside() {
+		return progressVisible;
 	}
 	
 	boolean progressVisible = false;

@@ -23,7 +23,7 @@ import java.lang.reflect.Method;
  * Shows one page in a WebView, loaded from a string resource, with a refresh action and an ad
  * banner.
  */
-public class Html9687 extends SherlockActivity {
+public class Html9687 extends SherlockActivity implements PageHost {
 	WebView webView;
 	/**
 	 * -1 means unset; onCreate then asks ActionBarHelper for the mode.
@@ -61,6 +61,21 @@ public class Html9687 extends SherlockActivity {
 			refreshItem.setActionView(null);
 		}
 	}
+
+	@Override
+	public final void setPageLoading(boolean loading) {
+		progressPending = loading;
+		if (loading) {
+			showProgress();
+		} else {
+			hideProgress();
+		}
+	}
+
+	@Override
+	public final boolean opensLinksOutside() {
+		return progressVisible;
+	}
 	
 	boolean progressVisible = false;
 	boolean progressPending = false;
@@ -86,8 +101,8 @@ public class Html9687 extends SherlockActivity {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView)findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebChromeClient());
-		PageWebViewClient4 webViewClient;
-		webViewClient = new PageWebViewClient4(this, (byte) 0);
+		PageWebViewClient webViewClient;
+		webViewClient = new PageWebViewClient(this, (byte) 0);
 		webView.setWebViewClient(webViewClient);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -106,7 +121,7 @@ public class Html9687 extends SherlockActivity {
 		webView.getSettings().setLoadWithOverviewMode(true);
 		webView.getSettings().setUseWideViewPort(true);
 
-		webView.setDownloadListener(new BrowserDownloadListener4(this));
+		webView.setDownloadListener(new BrowserDownloadListener(this));
 		
 		// Restoring keeps the back history and current page after recreation; only a fresh start
 		// loads the start page.

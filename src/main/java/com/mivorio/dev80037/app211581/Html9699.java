@@ -21,7 +21,7 @@ import com.actionbarsherlock.view.MenuItem;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 
-public class Html9699 extends SherlockActivity
+public class Html9699 extends SherlockActivity implements PageHost
 {
     private MenuItem refreshItem;
     WebView webView;
@@ -59,6 +59,23 @@ public class Html9699 extends SherlockActivity
             this.refreshItem.setActionView(null);
     }
 
+    @Override
+    public final void setPageLoading(boolean loading)
+    {
+        this.progressPending = loading;
+        if (loading) {
+            showActionProgress();
+        } else {
+            hideActionProgress();
+        }
+    }
+
+    @Override
+    public final boolean opensLinksOutside()
+    {
+        return this.busy;
+    }
+
     /**
      * Called when the activity is first created.
      */
@@ -69,16 +86,16 @@ public class Html9699 extends SherlockActivity
 
         setContentView(R.layout.html9699);
 
-        AppUtils.a((Context) this);
+        AppUtils.init((Context) this);
 
         // A value of -1 means no mode has been chosen yet; a mode that is already set is kept.
         if (this.navigationMode == -1) {
-            this.navigationMode = ActionBarHelper.a(this);
+            this.navigationMode = ActionBarHelper.getNavigationMode(this);
         }
         ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ActionBarHelper.a(ab, false);
-            ActionBarHelper.b(ab, this.navigationMode);
+            ActionBarHelper.initActionBar(ab, false);
+            ActionBarHelper.applyNavigationMode(ab, this.navigationMode);
         }
 
         // This must run before the getInstance calls in onPause and onResume, which fail if no
@@ -87,7 +104,7 @@ public class Html9699 extends SherlockActivity
 
         webView = (WebView)findViewById(R.id.webView1);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new Html9699WebViewClient(this, (byte) 0));
+        webView.setWebViewClient(new PageWebViewClient(this, (byte) 0));
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
         webView.getSettings().setLightTouchEnabled(true);
@@ -102,7 +119,7 @@ public class Html9699 extends SherlockActivity
         webView.getSettings().setSupportZoom(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
-        webView.setDownloadListener(new Html9699DownloadListener(this));
+        webView.setDownloadListener(new BrowserDownloadListener(this));
 
         // After recreation the saved history is restored instead of reloading the start page.
         if (savedInstanceState != null)
@@ -111,7 +128,7 @@ public class Html9699 extends SherlockActivity
             webView.loadUrl(getString(R.string.Html9699_webview_content));
         }
 
-        AdBannerHelper.a(this, (LinearLayout)findViewById(R.id.contentLayout));
+        AdBannerHelper.addBanner(this, (LinearLayout)findViewById(R.id.contentLayout));
     }
 
     @Override
@@ -119,7 +136,7 @@ public class Html9699 extends SherlockActivity
     {
         switch (id) {
             case 0:
-                return DialogFactory.a(this);
+                return DialogFactory.createDialog(this);
         }
         return super.onCreateDialog(id);
     }
@@ -129,7 +146,7 @@ public class Html9699 extends SherlockActivity
     {
         MenuInflater inflater = getSupportMenuInflater();
         inflater.inflate(R.menu.webview_options_menu, menu);
-        ActionBarHelper.a(inflater, menu);
+        ActionBarHelper.inflateCommonMenu(inflater, menu);
 
         this.refreshItem = menu.findItem(R.id.refresh);
         // If progressPending was set before the menu was built, showActionProgress had no effect
@@ -161,9 +178,9 @@ public class Html9699 extends SherlockActivity
             }
             return true;
         }
-        // Other items go to ActionBarHelper.a first, and super sees them only when it returns
+        // Other items go to ActionBarHelper.handleMenuItem first, and super sees them only when it returns
         // false.
-        return (ActionBarHelper.a(this, item)) || (super.onOptionsItemSelected(item));
+        return (ActionBarHelper.handleMenuItem(this, item)) || (super.onOptionsItemSelected(item));
     }
 
     protected void onPause()
@@ -179,7 +196,7 @@ public class Html9699 extends SherlockActivity
         super.onPrepareDialog(id, dialog);
         switch (id) {
         case 0:
-            DialogFactory.a(dialog);
+            DialogFactory.prepareDialog(dialog);
             break;
         }
     }
@@ -202,13 +219,13 @@ public class Html9699 extends SherlockActivity
         super.onStart();
 
         ActionBar ab = getSupportActionBar();
-        ActionBarHelper.a(ab, this.navigationMode);
-        AppUtils.a(this, "HTML Archive");
+        ActionBarHelper.refreshNavigationMode(ab, this.navigationMode);
+        AppUtils.onStartActivity(this, "HTML Archive");
     }
 
     protected void onStop()
     {
         super.onStop();
-        AppUtils.a(this);
+        AppUtils.onStopActivity(this);
     }
 }

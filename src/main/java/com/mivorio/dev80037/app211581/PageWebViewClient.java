@@ -11,22 +11,22 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * WebViewClient for an Html9684 host: it drives the host's progress display and decides where each
- * navigated URL is opened.
+ * WebViewClient for any screen (its PageHost): it drives the host's progress display and decides
+ * where each navigated URL is opened.
  */
 final class PageWebViewClient extends WebViewClient {
-  final Html9684 host;
+  final PageHost host;
   String lastUrl = "";
   
-  private PageWebViewClient(Html9684 paramHtml9684) {
-  this.host = paramHtml9684;
+  private PageWebViewClient(PageHost paramPageHost) {
+  this.host = paramPageHost;
   }
 
   /**
    * The byte argument is ignored; this constructor only delegates to the private one.
    */
-  PageWebViewClient(Html9684 paramHtml9684, byte paramByte) {
-  this(paramHtml9684);
+  PageWebViewClient(PageHost paramPageHost, byte paramByte) {
+  this(paramPageHost);
   }
   
   @Override
@@ -39,8 +39,7 @@ final class PageWebViewClient extends WebViewClient {
   new StringBuilder("onPageFinished fired: ").append(paramString);
   // onPageStarted sets this flag and onPageFinished clears it, so it is true only while a page is
   // loading.
-  this.host.progressPending = false;
-  this.host.hideProgress();
+  this.host.setPageLoading(false);
   // Flushes cookies to storage after every finished page.
   CookieSyncManager.getInstance().sync();
   }
@@ -48,8 +47,7 @@ final class PageWebViewClient extends WebViewClient {
   @Override
   public final void onPageStarted(WebView paramWebView, String paramString, Bitmap paramBitmap) {
   new StringBuilder("onPageStarted fired: ").append(paramString);
-  this.host.progressPending = true;
-  this.host.showProgress();
+  this.host.setPageLoading(true);
   }
   
   @Override
@@ -117,9 +115,9 @@ final class PageWebViewClient extends WebViewClient {
             } // end if ( str != null) {
   }
                 
-  // While progress is visible, non-asset URLs go to an outside app and asset URLs stay in the
-  // WebView. Any failure falls back to loading in the WebView.
-  if ( this.host.progressVisible ) {
+  // While the host's outside-links flag is set, non-asset URLs go to an outside app and asset URLs
+  // stay in the WebView. Any failure falls back to loading in the WebView.
+  if ( this.host.opensLinksOutside() ) {
           try {
                   boolean isAssetUrl = URLUtil.isAssetUrl(paramString);
                   if(!isAssetUrl) {
