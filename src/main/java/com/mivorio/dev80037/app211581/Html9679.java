@@ -236,6 +236,7 @@ public class Html9679 extends SherlockActivity implements PageHost {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// Saves the history that restoreState reads back in onCreate.
 		webView.saveState(outState);
 	}

@@ -239,6 +239,7 @@ public class Html9680 extends SherlockActivity implements PageHost {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		this.webView.saveState(outState);
 	}
 

@@ -240,6 +240,7 @@ public class Html9681 extends SherlockActivity implements PageHost {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		this.webView.saveState(outState);
 	}
 

@@ -225,6 +225,7 @@ public class Html9685 extends SherlockActivity implements PageHost {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This bundle is what onCreate passes to restoreState.
 		webView.saveState(outState);
 	}

@@ -211,6 +211,7 @@ public class Html9698 extends SherlockActivity implements PageHost
 
     protected void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         this.webView.saveState(outState);
     }
 
