@@ -114,7 +114,7 @@ public class Html9679 extends SherlockActivity implements PageHost {
 		// getInstance.
 		webView = (WebView) findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebChromeClient());
-		webView.setWebViewClient(new PageWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new PageWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);

@@ -113,7 +113,7 @@ public class Html9683 extends SherlockActivity implements PageHost {
 		this.webView = (WebView) findViewById(R.id.webView1);
 		this.webView.setWebChromeClient(new WebChromeClient());
 
-		this.webView.setWebViewClient(new PageWebViewClient(this, (byte) 0));
+		this.webView.setWebViewClient(new PageWebViewClient(this));
 
 		this.webView.getSettings().setJavaScriptEnabled(true);
 		this.webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(

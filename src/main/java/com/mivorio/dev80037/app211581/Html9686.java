@@ -102,7 +102,7 @@ public class Html9686 extends SherlockActivity implements PageHost {
 		webView = (WebView)findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebChromeClient());
 		PageWebViewClient webViewClient;
-		webViewClient = new PageWebViewClient(this, (byte) 0);
+		webViewClient = new PageWebViewClient(this);
 		webView.setWebViewClient(webViewClient);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
