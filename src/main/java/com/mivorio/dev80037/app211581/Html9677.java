@@ -28,7 +28,7 @@ public class Html9677 extends SherlockActivity implements PageHost {
 	private MenuItem refreshItem;
 
 	// state
-	int actionBarTheme = -1;
+	int navigationMode = -1;
 	private int pendingIndex = -1;
 	boolean pendingRefresh = false;
 	boolean progressVisible = false;
@@ -95,17 +95,17 @@ public class Html9677 extends SherlockActivity implements PageHost {
 
 		AppUtils.init(this);
 
-		// compute action bar theme if needed
-		if (actionBarTheme == -1) {
-			// -1 means not yet resolved, so the theme is looked up once and reused by onStart.
-			actionBarTheme = ActionBarHelper.getNavigationMode(Html9677.this);
+		// compute action bar navigation mode if needed
+		if (navigationMode == -1) {
+			// -1 means not yet resolved, so the mode is looked up once and reused by onStart.
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 		}
 
-		// apply the action bar theme
+		// apply the action bar navigation mode
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.initActionBar(actionBar, false);
-			ActionBarHelper.applyNavigationMode(actionBar, actionBarTheme);
+			ActionBarHelper.applyNavigationMode(actionBar, navigationMode);
 		}
 
 		// instantiate the web view
@@ -244,7 +244,7 @@ public class Html9677 extends SherlockActivity implements PageHost {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ActionBarHelper.refreshNavigationMode(getSupportActionBar(), actionBarTheme);
+		ActionBarHelper.refreshNavigationMode(getSupportActionBar(), navigationMode);
 		AppUtils.onStartActivity(this, "HTML Archive");
 	}
 

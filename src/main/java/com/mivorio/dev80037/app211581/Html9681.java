@@ -27,8 +27,8 @@ import java.lang.reflect.Method;
 public class Html9681 extends SherlockActivity implements PageHost {
 
 	WebView webView;
-	int themeId = -1;
-	private int previousThemeId = -1;
+	int navigationMode = -1;
+	private int previousNavigationMode = -1;
 
 	boolean loading = false;
 	boolean progressPending = false;
@@ -96,14 +96,14 @@ public class Html9681 extends SherlockActivity implements PageHost {
 
 		AppUtils.init((Context) this);
 
-		// -1 marks an unset theme, so the helper lookup runs at most once per instance.
-		if (themeId == -1)
-			themeId = ActionBarHelper.getNavigationMode(this);
+		// -1 marks an unset mode, so the helper lookup runs at most once per instance.
+		if (navigationMode == -1)
+			navigationMode = ActionBarHelper.getNavigationMode(this);
 
 		final ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			ActionBarHelper.initActionBar(actionBar, false);
-			ActionBarHelper.applyNavigationMode(actionBar, themeId);
+			ActionBarHelper.applyNavigationMode(actionBar, navigationMode);
 		}
 
 		// Must precede onResume and onPause, whose CookieSyncManager.getInstance() calls throw
@@ -248,8 +248,8 @@ public class Html9681 extends SherlockActivity implements PageHost {
 	protected void onStart() {
 		super.onStart();
 
-		// Update the theme.
-		ActionBarHelper.refreshNavigationMode(getSupportActionBar(), this.themeId);
+		// Update the navigation mode.
+		ActionBarHelper.refreshNavigationMode(getSupportActionBar(), this.navigationMode);
 
 		AppUtils.onStartActivity(this, "HTML Archive");
 	}
