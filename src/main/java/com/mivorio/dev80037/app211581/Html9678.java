@@ -30,7 +30,7 @@ public class Html9678 extends SherlockActivity implements PageHost {
 	// state
 	int navigationMode = -1;
 	private int pendingIndex = -1;
-	boolean pendingRefresh = false;
+	boolean openLinksOutside = false;
 	boolean progressVisible = false;
 
 	/**
@@ -85,7 +85,7 @@ public class Html9678 extends SherlockActivity implements PageHost {
 
 	@Override
 	public final boolean opensLinksOutside() {
-		return pendingRefresh;
+		return openLinksOutside;
 	}
 
 	@Override

@@ -30,7 +30,7 @@ public class Html9681 extends SherlockActivity implements PageHost {
 	int navigationMode = -1;
 	private int previousNavigationMode = -1;
 
-	boolean loading = false;
+	boolean openLinksOutside = false;
 	boolean progressPending = false;
 	private MenuItem refreshItem;
 
@@ -86,7 +86,7 @@ public class Html9681 extends SherlockActivity implements PageHost {
 
 	@Override
 	public final boolean opensLinksOutside() {
-		return loading;
+		return openLinksOutside;
 	}
 
 	@Override

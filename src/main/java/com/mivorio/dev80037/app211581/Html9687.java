@@ -74,10 +74,10 @@ public class Html9687 extends SherlockActivity implements PageHost {
 
 	@Override
 	public final boolean opensLinksOutside() {
-		return progressVisible;
+		return openLinksOutside;
 	}
 	
-	boolean progressVisible = false;
+	boolean openLinksOutside = false;
 	boolean progressPending = false;
 
 	@Override

@@ -27,7 +27,7 @@ public class Html9699 extends SherlockActivity implements PageHost
     WebView webView;
     int navigationMode = -1;
     private int pendingNavigationMode = -1;
-    boolean busy = false;
+    boolean openLinksOutside = false;
     boolean progressPending = false;
 
     /**
@@ -73,7 +73,7 @@ public class Html9699 extends SherlockActivity implements PageHost
     @Override
     public final boolean opensLinksOutside()
     {
-        return this.busy;
+        return this.openLinksOutside;
     }
 
     /**
