@@ -1,7 +1,6 @@
 package com.mivorio.dev80037.app211581;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -94,7 +93,7 @@ public class Html9681 extends SherlockActivity implements PageHost {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.html9681);
 
-		AppUtils.init((Context) this);
+		AppUtils.init(this);
 
 		// -1 marks an unset mode, so the helper lookup runs at most once per instance.
 		if (navigationMode == -1)

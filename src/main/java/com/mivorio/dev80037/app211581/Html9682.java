@@ -1,7 +1,6 @@
 package com.mivorio.dev80037.app211581;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -94,7 +93,7 @@ public class Html9682 extends SherlockActivity implements PageHost {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.html9682);
 
-		AppUtils.init((Context) this);
+		AppUtils.init(this);
 
 		// -1 means the mode is not chosen yet, so it is looked up only once per instance.
 		if (navigationMode == -1)

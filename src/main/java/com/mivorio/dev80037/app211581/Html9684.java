@@ -1,7 +1,6 @@
 package com.mivorio.dev80037.app211581;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -33,12 +32,10 @@ public class Html9684 extends SherlockActivity implements PageHost {
 	private int savedNavigationMode = -1;
 
 	// Calls a no-argument WebView method by name; missing methods are ignored.
-	@SuppressWarnings("unchecked")
 	private void invokeWebViewMethod(String method) {
 		if (webView != null) {
 			try {
-				Class webViewClass = WebView.class;
-				Method webViewMethod = webViewClass.getMethod(method);
+				Method webViewMethod = WebView.class.getMethod(method);
 				// Errors thrown inside the called method arrive as InvocationTargetException and
 				// are dropped as well.
 				webViewMethod.invoke(webView);
@@ -85,7 +82,7 @@ public class Html9684 extends SherlockActivity implements PageHost {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.html9684);
 
-		AppUtils.init((Context) this);
+		AppUtils.init(this);
 
 		
 		if (navigationMode == -1) {
@@ -101,9 +98,7 @@ public class Html9684 extends SherlockActivity implements PageHost {
 		CookieSyncManager.createInstance(this);
 		webView = (WebView)findViewById(R.id.webView1);
 		webView.setWebChromeClient(new WebChromeClient());
-		PageWebViewClient webViewClient;
-		webViewClient = new PageWebViewClient(this);
-		webView.setWebViewClient(webViewClient);
+		webView.setWebViewClient(new PageWebViewClient(this));
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
 		webView.getSettings().setLightTouchEnabled(true);

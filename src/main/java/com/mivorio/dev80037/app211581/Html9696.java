@@ -2,7 +2,6 @@ package com.mivorio.dev80037.app211581;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -39,9 +38,8 @@ public class Html9696 extends SherlockActivity implements PageHost
     {
         if (webView != null) {
             try {
-                Class c = WebView.class;
-                Method mvm = c.getMethod(methodName, new Class[0]);
-                mvm.invoke(webView, new Object[0]);
+                Method method = WebView.class.getMethod(methodName);
+                method.invoke(webView);
             } catch (NoSuchMethodException e) {}
             catch (IllegalAccessException e) {}
             catch (InvocationTargetException e) {}
@@ -86,7 +84,7 @@ public class Html9696 extends SherlockActivity implements PageHost
 
         setContentView(R.layout.html9696);
 
-        AppUtils.init((Context) this);
+        AppUtils.init(this);
 
         // A value of -1 means no mode has been chosen yet; a mode that is already set is kept.
         if (this.navigationMode == -1) {
@@ -159,9 +157,9 @@ public class Html9696 extends SherlockActivity implements PageHost
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Key code 4 is the Back key. It steps back through the WebView's history first and only
+        // The Back key steps back through the WebView's history first and only
         // reaches the default handling when there is no earlier page.
-        if ((keyCode == 4) && (this.webView.canGoBack())) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.webView.canGoBack())) {
             this.webView.goBack();
             return true;
         }
